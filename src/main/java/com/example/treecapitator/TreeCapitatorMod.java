@@ -1,16 +1,21 @@
 package com.example.treecapitator;
 
+import com.example.treecapitator.data.ModGlobalLootModifiers;
+import com.example.treecapitator.data.ModLanguageProvider;
 import com.example.treecapitator.datapack.TreeDefinitionLoader;
 import com.example.treecapitator.events.TreeBreakHandler;
 import com.example.treecapitator.loot.ModLoot;
 import com.example.treecapitator.villager.VillagerTradeHandler;
 import com.mojang.logging.LogUtils;
 
+import net.minecraft.data.DataGenerator;
+import net.minecraft.data.PackOutput;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
 import org.slf4j.Logger;
@@ -46,6 +51,8 @@ public final class TreeCapitatorMod {
         // Loot registrations go on the mod bus, not the game bus, because they are registry-time
         // setup rather than gameplay events.
         ModLoot.register(modEventBus);
+        // Datagen providers are added only when the data run posts GatherDataEvent on the mod bus.
+        modEventBus.addListener(this::onGatherData);
 
         // Each handler is a fresh instance registered on the game bus; registering the same class
         // twice would make its events fire twice.
@@ -64,6 +71,17 @@ public final class TreeCapitatorMod {
      */
     private void onAddReloadListeners(AddReloadListenerEvent event) {
         event.addListener(TreeDefinitionLoader.INSTANCE);
+    }
+
+    /**
+     * Adds the loot-modifier provider to the server data and the language provider to the client
+     * assets.
+     */
+    private void onGatherData(GatherDataEvent event) {
+        DataGenerator generator = event.getGenerator();
+        PackOutput output = generator.getPackOutput();
+        generator.addProvider(event.includeServer(), new ModGlobalLootModifiers(output, event.getLookupProvider()));
+        generator.addProvider(event.includeClient(), new ModLanguageProvider(output));
     }
 
 }

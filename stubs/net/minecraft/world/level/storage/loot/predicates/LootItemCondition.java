@@ -1,0 +1,8 @@
+// Host stand-in: not Minecraft's or NeoForge's code.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import java.util.function.Predicate;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public interface LootItemCondition extends Predicate<LootContext> {}

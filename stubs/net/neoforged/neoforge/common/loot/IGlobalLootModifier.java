@@ -1,0 +1,16 @@
+// Host stand-in: not Minecraft's or NeoForge's code.
+package net.neoforged.neoforge.common.loot;
+
+import com.mojang.serialization.MapCodec;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
+
+/** Changes the items a loot table rolled. */
+public interface IGlobalLootModifier {
+    ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context);
+
+    MapCodec<? extends IGlobalLootModifier> codec();
+}

@@ -1,0 +1,28 @@
+// Host stand-in: not Minecraft's or NeoForge's code.
+package net.neoforged.neoforge.event.village;
+
+import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
+import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.neoforged.bus.api.Event;
+
+/** Posted once per profession; the listings per villager level, 1 to 5, may be added to. */
+public class VillagerTradesEvent extends Event {
+    private final Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
+    private final VillagerProfession type;
+
+    public VillagerTradesEvent(VillagerProfession type) {
+        this.type = type;
+        for (int level = 1; level <= 5; level++) {
+            trades.put(level, new ArrayList<>());
+        }
+    }
+
+    public Int2ObjectMap<List<VillagerTrades.ItemListing>> getTrades() { return trades; }
+    public VillagerProfession getType() { return type; }
+}
