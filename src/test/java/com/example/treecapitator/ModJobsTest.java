@@ -133,6 +133,13 @@ class ModJobsTest extends HostTest {
         assertSame(Items.EMERALD, offer.getCostA().getItem());
         assertEquals(24, listing.getOffer(librarian, fixed(0, false)).getCostA().getCount());
         assertNull(listing.getOffer(librarian, fixed(0.05F, false)));
+        // A minimum above the maximum is taken as the range between them.
+        ModConfig.LIBRARIAN_MIN_EMERALDS.set(50);
+        ModConfig.LIBRARIAN_MAX_EMERALDS.set(30);
+        assertEquals(30, listing.getOffer(librarian, fixed(0, false)).getCostA().getCount());
+        assertEquals(50, listing.getOffer(librarian, fixed(0, true)).getCostA().getCount());
+        VillagerTradesEvent farmer = NeoForge.EVENT_BUS.post(new VillagerTradesEvent(VillagerProfession.FARMER));
+        assertTrue(farmer.getTrades().get(1).isEmpty());
     }
 
     @Test
