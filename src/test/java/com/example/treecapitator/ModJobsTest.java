@@ -100,9 +100,8 @@ class ModJobsTest extends HostTest {
         assertEquals(0, ModEnchantments.getLevel(SERVER.registries(), new ItemStack(Items.DIAMOND_AXE)));
         assertEquals(0, ModEnchantments.getLevel(SERVER.registries(), ItemStack.EMPTY));
 
-        Path resources = ExampleHost.resource("/META-INF/neoforge.mods.toml").getParent().getParent();
-        JsonObject lang = json(resources.resolve("assets/treecapitator/lang/en_us.json"));
-        String name = json(resources.resolve("data/treecapitator/enchantment/tree_capitator.json"))
+        JsonObject lang = json(ExampleHost.MOD_RESOURCES.resolve("assets/treecapitator/lang/en_us.json"));
+        String name = json(ExampleHost.MOD_RESOURCES.resolve("data/treecapitator/enchantment/tree_capitator.json"))
             .getAsJsonObject("description").get("translate").getAsString();
         assertEquals("Tree Capitator", lang.get(name).getAsString());
         assertTrue(lang.has(name + ".desc"));
@@ -148,12 +147,12 @@ class ModJobsTest extends HostTest {
         ExampleHost.MOD_BUS.post(new GatherDataEvent(generator, CompletableFuture.completedFuture(SERVER.registries()),
             true, true));
         generator.run();
-        Path resources = ExampleHost.resource("/META-INF/neoforge.mods.toml").getParent().getParent();
         try (Stream<Path> files = Files.walk(out)) {
             List<Path> generated = files.filter(Files::isRegularFile).toList();
             assertEquals(LootInjectionHandler.TARGETS.size() + 2, generated.size());
             for (Path file : generated) {
-                assertEquals(json(resources.resolve(out.relativize(file).toString())), json(file), file.toString());
+                Path shipped = ExampleHost.MOD_RESOURCES.resolve(out.relativize(file).toString());
+                assertEquals(json(shipped), json(file), file.toString());
             }
         }
     }

@@ -56,6 +56,8 @@ public final class ExampleHost {
     /** The mod bus; the mod is constructed once per JVM, as in the game. */
     public static final IEventBus MOD_BUS = BusBuilder.builder().build();
     public static final ModContainer CONTAINER = new ModContainer(TreeCapitatorMod.MODID);
+    /** The mod's own resources, loaded as the first pack. */
+    public static final Path MOD_RESOURCES = resource("/META-INF/neoforge.mods.toml").getParent().getParent();
 
     static {
         new TreeCapitatorMod(MOD_BUS, CONTAINER);
@@ -118,7 +120,7 @@ public final class ExampleHost {
      * from the mod's own resources and the given datapacks.
      */
     public static Server reload(Path... datapacks) {
-        List<Path> packs = new ArrayList<>(List.of(resource("/META-INF/neoforge.mods.toml").getParent().getParent()));
+        List<Path> packs = new ArrayList<>(List.of(MOD_RESOURCES));
         packs.addAll(List.of(datapacks));
         ResourceManager resources = new ResourceManager(packs);
         LootModifierManager lootModifiers = new LootModifierManager();
