@@ -120,9 +120,11 @@ class TreeRulesTest extends HostTest {
         ModConfig.MAX_HORIZONTAL_SPREAD.set(1);
         assertEquals("exceeds scan/size limits", reject(level -> {}));
         resetConfig();
-        // The branch's neighbours at x = 2 lie beyond a radius of 1.
+        // The branch at x = 1 lies within a radius of 1; a log at x = 2 does not.
         ModConfig.MAX_SCAN_RADIUS.set(1);
-        assertEquals("exceeds scan/size limits", reject(level -> {}));
+        assertNull(reject(level -> {}));
+        assertEquals("exceeds scan/size limits",
+            reject(level -> level.setBlock(BASE.offset(2, 4, 0), Blocks.OAK_LOG.defaultBlockState(), 3)));
     }
 
     /** Fills the box from {@code from} to {@code to} with {@code block}. */

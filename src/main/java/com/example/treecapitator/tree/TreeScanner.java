@@ -79,7 +79,7 @@ public final class TreeScanner {
     /**
      * Perform a BFS from {@code origin}. Stops early when {@code maxLogs}
      * is reached or when height / horizontal spread reaches its cap; a
-     * neighbour outside the configured scan radius also marks the limit as
+     * log outside the configured scan radius also marks the limit as
      * exceeded.
      */
     public ScanResult scan(ServerLevel level, BlockPos origin, TreeTypeResolver resolver,
@@ -135,15 +135,15 @@ public final class TreeScanner {
                 // only up to the loaded edge.
                 if (!level.isLoaded(neighbourCursor)) continue;
 
-                // Neighbours beyond the horizontal scan radius are not followed,
+                BlockState state = level.getBlockState(neighbourCursor);
+                if (!resolver.isLog(state)) continue;
+                // Logs beyond the horizontal scan radius are not followed,
                 // but mark the scan as limited.
                 if (Math.abs(neighbourCursor.getX() - ox) > maxScanRadius
                     || Math.abs(neighbourCursor.getZ() - oz) > maxScanRadius) {
                     limitExceeded = true;
                     continue;
                 }
-                BlockState state = level.getBlockState(neighbourCursor);
-                if (!resolver.isLog(state)) continue;
 
                 long nKey = neighbourCursor.asLong();
                 // add returns false for positions already seen, so each log is queued at most
