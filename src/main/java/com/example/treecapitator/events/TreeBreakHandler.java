@@ -15,7 +15,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -51,8 +50,7 @@ public final class TreeBreakHandler {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         if (!ModConfig.ENABLE_TREE_CAPITATOR.get()) return;
 
-        Player rawPlayer = event.getPlayer();
-        if (!(rawPlayer instanceof ServerPlayer player)) return;
+        if (!(event.getPlayer() instanceof ServerPlayer player)) return;
 
         BlockPos originPos = event.getPos();
         BlockState originState = event.getState();
