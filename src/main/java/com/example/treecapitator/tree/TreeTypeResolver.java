@@ -5,7 +5,6 @@ import com.example.treecapitator.datapack.TreeDefinition;
 import com.example.treecapitator.datapack.TreeDefinitionLoader;
 import com.example.treecapitator.util.BlockUtils;
 
-import java.util.List;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
@@ -24,9 +23,8 @@ public final class TreeTypeResolver {
     private final Set<ResourceLocation> blockedLeaves;
 
     public TreeTypeResolver() {
-        // The raw List cast passes the config value to parseIds with no element type check.
-        this.blockedLogs = BlockUtils.parseIds((List) ModConfig.BLOCKED_LOGS.get());
-        this.blockedLeaves = BlockUtils.parseIds((List) ModConfig.BLOCKED_LEAVES.get());
+        this.blockedLogs = BlockUtils.parseIds(ModConfig.BLOCKED_LOGS.get());
+        this.blockedLeaves = BlockUtils.parseIds(ModConfig.BLOCKED_LEAVES.get());
     }
 
     public boolean isLog(BlockState state) {

@@ -58,7 +58,7 @@ public final class BlockUtils {
      * @param ids  resource-location strings such as {@code minecraft:oak_log}.
      * @return the parsed ids; a string that is not a valid id is left out.
      */
-    public static Set<ResourceLocation> parseIds(List<String> ids) {
+    public static Set<ResourceLocation> parseIds(List<? extends String> ids) {
         Set<ResourceLocation> out = new HashSet<>();
         for (String id : ids) {
             ResourceLocation rl = ResourceLocation.tryParse(id);
