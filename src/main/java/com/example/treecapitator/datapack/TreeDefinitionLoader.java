@@ -120,8 +120,7 @@ public final class TreeDefinitionLoader extends SimpleJsonResourceReloadListener
         for (JsonElement el : arr) {
             // parse throws on a malformed id or a non-string element, which likewise discards the
             // whole definition file.
-            ResourceLocation rl = ResourceLocation.parse(el.getAsString());
-            out.add(rl);
+            out.add(ResourceLocation.parse(el.getAsString()));
         }
         return out;
     }

@@ -56,10 +56,7 @@ public final class TreeValidator {
             return "no canopy leaves";
         }
 
-        String shaped = checkNaturalShape(result, height, spread);
-        if (shaped != null) return shaped;
-
-        return null;
+        return checkNaturalShape(result, height, spread);
     }
 
     private static boolean hasCanopy(TreeScanner.ScanResult result) {
