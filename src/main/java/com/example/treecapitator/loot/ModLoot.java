@@ -1,5 +1,6 @@
 package com.example.treecapitator.loot;
 
+import com.example.treecapitator.TreeCapitatorMod;
 import com.mojang.serialization.MapCodec;
 
 import java.util.function.Supplier;
@@ -19,7 +20,7 @@ public final class ModLoot {
 
     public static final DeferredRegister<MapCodec<? extends IGlobalLootModifier>> GLM =
         DeferredRegister.create(NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS,
-            "treecapitator");
+            TreeCapitatorMod.MODID);
 
     /**
      * This registry name, under the treecapitator namespace, is the one loot modifier JSON files

@@ -1,5 +1,7 @@
 package com.example.treecapitator.registry;
 
+import com.example.treecapitator.TreeCapitatorMod;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
@@ -22,7 +24,7 @@ public final class ModEnchantments {
     public static final ResourceKey<Enchantment> TREE_CAPITATOR =
         ResourceKey.create(Registries.ENCHANTMENT,
             ResourceLocation.fromNamespaceAndPath(
-                "treecapitator", "tree_capitator"));
+                TreeCapitatorMod.MODID, "tree_capitator"));
 
     /**
      * Returns the registry holder of the Tree Capitator enchantment; throws
