@@ -46,11 +46,11 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** One test per job of ../shared/JOBS.md, through the mod as TreeCapitatorMod joins it. */
+/** One test per job, through the mod as TreeCapitatorMod joins it. */
 class ModJobsTest extends HostTest {
 
     @Test
-    void j1StartRegistersConfigCodecAndReloadListener() {
+    void startRegistersConfigCodecAndReloadListener() {
         assertSame(ModConfig.SPEC, ExampleHost.CONTAINER.getConfig(Type.COMMON));
         assertSame(TreeCapitatorBookModifier.CODEC, NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.get(
             ResourceLocation.parse("treecapitator:tree_capitator_book")));
@@ -59,7 +59,7 @@ class ModJobsTest extends HostTest {
     }
 
     @Test
-    void j2SneakingWithTheEnchantedAxeFellsTheRestOfTheTree() {
+    void sneakingWithTheEnchantedAxeFellsTheRestOfTheTree() {
         ServerLevel level = level();
         ExampleHost.plantTree(level, BASE, Blocks.OAK_LOG, Blocks.OAK_LEAVES, 6);
         ServerPlayer player = ExampleHost.lumberjack(level);
@@ -76,7 +76,7 @@ class ModJobsTest extends HostTest {
     }
 
     @Test
-    void j3DetectionAcceptsATreeAndRejectsALeaflessPillar() {
+    void detectionAcceptsATreeAndRejectsALeaflessPillar() {
         ServerLevel level = level();
         ExampleHost.plantTree(level, BASE, Blocks.OAK_LOG, Blocks.OAK_LEAVES, 6);
         assertEquals(6, detect(level, BASE).logs().size());
@@ -85,14 +85,14 @@ class ModJobsTest extends HostTest {
     }
 
     @Test
-    void j4ExampleDatapackMakesMushroomStemsTreeParts() {
+    void exampleDatapackMakesMushroomStemsTreeParts() {
         ServerLevel level = level();
         ExampleHost.plantTree(level, BASE, Blocks.MUSHROOM_STEM, Blocks.RED_MUSHROOM_BLOCK, 5);
         assertEquals(5, detect(level, BASE).logs().size());
     }
 
     @Test
-    void j5EnchantmentLoadsFromTheModsDataWithEnglishText() throws IOException {
+    void enchantmentLoadsFromTheModsDataWithEnglishText() throws IOException {
         assertEquals(1, ModEnchantments.holder(SERVER.registries()).value().getMaxLevel());
         ServerPlayer player = ExampleHost.lumberjack(level());
         assertEquals(1, ModEnchantments.getLevel(SERVER.registries(), player.getMainHandItem()));
@@ -108,7 +108,7 @@ class ModJobsTest extends HostTest {
     }
 
     @Test
-    void j6EachTargetChestGetsTheBookWithItsChance() {
+    void eachTargetChestGetsTheBookWithItsChance() {
         ServerLevel level = level();
         for (LootInjectionHandler.BookInjection target : LootInjectionHandler.TARGETS) {
             List<ItemStack> loot = ExampleHost.roll(SERVER, level, fixed(Math.nextDown(target.chance()), false),
@@ -122,7 +122,7 @@ class ModJobsTest extends HostTest {
     }
 
     @Test
-    void j7LibrariansOfferTheBookForEmeralds() {
+    void librariansOfferTheBookForEmeralds() {
         VillagerTradesEvent event = NeoForge.EVENT_BUS.post(new VillagerTradesEvent(VillagerProfession.LIBRARIAN));
         VillagerTrades.ItemListing listing = event.getTrades().get(1).get(0);
         Entity librarian = new Entity(level());
@@ -142,7 +142,7 @@ class ModJobsTest extends HostTest {
     }
 
     @Test
-    void j8DatagenYieldsTheShippedJson(@TempDir Path out) throws IOException {
+    void datagenYieldsTheShippedJson(@TempDir Path out) throws IOException {
         DataGenerator generator = new DataGenerator(out);
         ExampleHost.MOD_BUS.post(new GatherDataEvent(generator, CompletableFuture.completedFuture(SERVER.registries()),
             true, true));
@@ -158,7 +158,7 @@ class ModJobsTest extends HostTest {
     }
 
     @Test
-    void j9EveryConfigValueKeepsItsSectionDefaultAndRange() {
+    void everyConfigValueKeepsItsSectionDefaultAndRange() {
         Object[][] expected = {
             {ModConfig.ENABLE_TREE_CAPITATOR, "general.enableTreeCapitator", true, null, null},
             {ModConfig.REQUIRE_SNEAK_TO_ACTIVATE, "general.requireSneakToActivate", true, null, null},

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The rules of felling (J2), detection (J3) and datapack tree definitions (J4). */
+/** The rules of felling, detection and datapack tree definitions. */
 class TreeRulesTest extends HostTest {
 
     private static final Block SHAFT = Blocks.register("create:shaft");
